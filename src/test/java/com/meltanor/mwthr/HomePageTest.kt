@@ -3,6 +3,7 @@ package com.meltanor.mwthr
 import android.view.View
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.android.material.tabs.TabLayout
 import com.meltanor.mwthr.homepage.CollectionRankingActivity
 import com.meltanor.mwthr.homepage.ComicDetailActivity
 import com.meltanor.mwthr.homepage.FullyGridLayoutManager
@@ -44,6 +45,12 @@ class HomePageTest : AppTest() {
         val started = shadowOf(main).nextStartedActivityForResult
         assertEquals(ComicDetailActivity::class.java.name, started.intent.component!!.className)
         assertNotNull(started.options)
+
+        // Leaving the page destroys its view, which stops the auto-advance.
+        main.findViewById<TabLayout>(R.id.tab_main)!!.getTabAt(1)!!.select()
+        waitUntil { home.view == null }
+        shadowOf(main.mainLooper).idleFor(Duration.ofSeconds(6))
+        assertEquals(7, b.vpBanner.currentItem)
     }
 
     @Test
