@@ -13,6 +13,8 @@ for aar in target/aar/*.aar target/aar-test/*.aar; do
   unzip -qo "$aar" -d "$d"
   for jar in "$d"/classes.jar "$d"/libs/*.jar; do [ -f "$jar" ] && unzip -qo "$jar" -d "$out"; done
   if [ -d "$d/res" ]; then
+    # Debian's aapt doesn't know the <id> shorthand of newer AARs.
+    sed -i 's|<id name=\("[^"]*"\)/>|<item type="id" name=\1/>|g' "$d"/res/values/values.xml 2>/dev/null || true
     res+=(-S "$d/res")
     pkgs+=:$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)
   fi

@@ -15,6 +15,7 @@ import org.json.JSONObject
 import java.io.File
 import java.net.InetSocketAddress
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
 
 class ComicApiServer(dataFile: File = File("stubs/server/comics.json")) {
     private val data = JSONObject(dataFile.readText())
@@ -23,11 +24,15 @@ class ComicApiServer(dataFile: File = File("stubs/server/comics.json")) {
     /** Every path asked for, in order. */
     val requested = CopyOnWriteArrayList<String>()
 
+    /** Answers wait until this opens; a test closes it to hold them back. */
+    @Volatile var gate = CountDownLatch(0)
+
     val baseUrl get() = "http://127.0.0.1:${server.address.port}"
 
     init {
         server.createContext("/api/v1/") { exchange ->
             requested.add(exchange.requestURI.path)
+            gate.await()
             val body = answer(exchange.requestURI.path.removePrefix("/api/v1/").split("/"))
             val bytes = (body ?: "{}").toByteArray()
             exchange.responseHeaders.add("Content-Type", "application/json; charset=utf-8")
@@ -57,5 +62,8 @@ class ComicApiServer(dataFile: File = File("stubs/server/comics.json")) {
         }
     }
 
-    fun stop() = server.stop(0)
+    fun stop() {
+        gate.countDown()
+        server.stop(0)
+    }
 }

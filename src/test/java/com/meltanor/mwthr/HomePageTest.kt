@@ -11,9 +11,11 @@ import com.meltanor.mwthr.homepage.HomePageFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
 
 class HomePageTest : AppTest() {
     private val main by lazy { launch().get() }
@@ -103,5 +105,26 @@ class HomePageTest : AppTest() {
         assertEquals(1, server.requested.count { it == "/api/v1/collections/manwa3-hot" })
         tapFirst(b.rvTabHot)
         assertEquals("s101", main.next().getStringExtra("seriesId"))
+
+        // Measured at exact sizes, the grid is as tall as its two rows of items, with no mode bits.
+        val rows = 2 * last.height
+        val exactly = { size: Int -> View.MeasureSpec.makeMeasureSpec(size, View.MeasureSpec.EXACTLY) }
+        b.rvTabHot.forceLayout()
+        b.rvTabHot.measure(exactly(b.rvTabHot.width), exactly(b.rvTabHot.height))
+        assertEquals(rows, b.rvTabHot.measuredHeightAndState)
+    }
+
+    @Test
+    fun pageLeftBeforeItsDataArrivesTakesNoneOfIt() {
+        // The server holds its answers until the home page has been left, then gives them.
+        server.gate = CountDownLatch(1)
+        val left = home
+        main.findViewById<TabLayout>(R.id.tab_main)!!.getTabAt(1)!!.select()
+        waitUntil { left.view == null }
+        server.gate.countDown()
+        Thread.sleep(1000)
+        shadowOf(main.mainLooper).idleFor(Duration.ofSeconds(6))
+        assertTrue(left.bannerBooks.isEmpty() && left.recommendBooks.isEmpty() && left.dateCampusBooks.isEmpty())
+        assertEquals(0, left.binding.vpBanner.currentItem)
     }
 }

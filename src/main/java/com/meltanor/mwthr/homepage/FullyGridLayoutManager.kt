@@ -30,7 +30,7 @@ class FullyGridLayoutManager(context: Context, spanCount: Int) : GridLayoutManag
             if (itemCount > 0) {
                 for (index in 0 until itemCount) {
                     val itemView = recycler.getViewForPosition(index)
-                    measureChild(itemView, widthSpec, heightSpec)
+                    measureChild(itemView, 0, 0)
 
                     val params = itemView.layoutParams as RecyclerView.LayoutParams
                     val itemWidth = itemView.measuredWidth + params.leftMargin + params.rightMargin
@@ -58,7 +58,7 @@ class FullyGridLayoutManager(context: Context, spanCount: Int) : GridLayoutManag
 
             setMeasuredDimension(
                 View.MeasureSpec.getSize(widthSpec),
-                View.MeasureSpec.makeMeasureSpec(totalHeight, View.MeasureSpec.EXACTLY)
+                totalHeight
             )
         } catch (e: Exception) {
             // Any failure while measuring falls back to GridLayoutManager's own measurement.

@@ -2,6 +2,7 @@ package com.meltanor.mwthr.homepage
 
 import android.util.Log
 import android.view.View
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -248,7 +249,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
     // 获取轮播图数据
     private fun getBannerDate() {
         // The request runs on the IO dispatcher while the coroutine itself starts on Main.
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // 在IO线程执行网络请求
             withContext(Dispatchers.IO) {
                 loadBannerBooks( this@HomePageFragment)
@@ -275,14 +276,14 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
 
     // 获取系列详细信息
     internal fun getSeriesDetail(seriesId: String) {
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             fetchSeriesDetail( seriesId, this@HomePageFragment)
         }
     }
 
 
     private fun getRecommendDate() {
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 loadRecommendBooks(this@HomePageFragment)
             }
@@ -305,13 +306,13 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
 
     // 获取推荐系列详细信息
     internal fun getRecommendSeriesDetail(seriesId: String) {
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             fetchRecommendSeriesDetail( seriesId, this@HomePageFragment)
         }
     }
 
     private fun fetchTabBooks(category: TabCategory) {
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             fetchTabBookList(category, this@HomePageFragment)
         }
     }
@@ -346,7 +347,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
     }
 
     internal fun loadTabSeriesDetail(seriesId: String, category: TabCategory) {
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             fetchTabSeriesDetail(seriesId, this@HomePageFragment, category)
         }
     }
@@ -430,13 +431,13 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
 
     // 获取言情系列详细信息
     private fun getRomanceDetail(seriesId: String) {
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             fetchRomanceDetail( seriesId, this@HomePageFragment)
         }
     }
 
     private fun getCampusDate() {
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 loadCampusBooks(this@HomePageFragment)
             }
@@ -462,7 +463,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
 
     // 获取校园系列详细信息
     internal fun getCampusDetail(seriesId: String) {
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             fetchCampusDetail( seriesId, this@HomePageFragment)
         }
     }
