@@ -21,11 +21,9 @@ class FullyGridLayoutManager(context: Context, spanCount: Int) : GridLayoutManag
         heightSpec: Int
     ) {
         try {
-            val columns = spanCount
             val itemCount = state.itemCount
             var totalHeight = 0
             var rowHeight = 0
-            var maxRowWidth = 0
 
             if (itemCount > 0) {
                 for (index in 0 until itemCount) {
@@ -33,16 +31,14 @@ class FullyGridLayoutManager(context: Context, spanCount: Int) : GridLayoutManag
                     measureChild(itemView, 0, 0)
 
                     val params = itemView.layoutParams as RecyclerView.LayoutParams
-                    val itemWidth = itemView.measuredWidth + params.leftMargin + params.rightMargin
                     val itemHeight = itemView.measuredHeight + params.topMargin + params.bottomMargin
 
-                    maxRowWidth = maxOf(maxRowWidth, itemWidth)
                     rowHeight = maxOf(rowHeight, itemHeight)
 
                     // Each spanCount items closes a row, which adds its tallest item plus margins.
                     // E.g. 5 items in 3 columns: a row closes after index 2, and the last two stay
                     // open.
-                    if ((index + 1) % columns == 0) {
+                    if ((index + 1) % spanCount == 0) {
                         totalHeight += rowHeight
                         rowHeight = 0
                     }
@@ -51,7 +47,7 @@ class FullyGridLayoutManager(context: Context, spanCount: Int) : GridLayoutManag
                 }
 
                 // The partial last row never closed in the loop, so its height is added here.
-                if (itemCount % columns != 0) {
+                if (itemCount % spanCount != 0) {
                     totalHeight += rowHeight
                 }
             }

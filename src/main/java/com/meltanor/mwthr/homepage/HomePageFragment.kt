@@ -456,7 +456,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
                 book.coverUrl = coverUrl
                 Log.d("HomePageFragment", "已更新推荐书籍 ${book.name} 的封面URL: $coverUrl")
                 // 更新适配器
-                (binding.rvCampusBookList.adapter as? RecommendBookAdapter)?.notifyDataSetChanged()
+                binding.rvCampusBookList.adapter?.notifyDataSetChanged()
             }
         }
     }

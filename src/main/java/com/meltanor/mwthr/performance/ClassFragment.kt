@@ -66,7 +66,7 @@ class ClassFragment :
         val collected = collectManager.getCollectList()
         val items = collected.map { comic ->
             val progressText = when {
-                !comic.updateInfo.isNullOrEmpty() -> comic.updateInfo!!
+                !comic.updateInfo.isNullOrEmpty() -> comic.updateInfo
                 comic.episodeCount > 0 -> "阅读至 第${comic.episodeCount}话"
                 else -> "阅读至 第1话"
             }
