@@ -51,8 +51,8 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
     private val tabTitles = listOf("推荐", "热门", "新书", "全部")
 
     /**
-     * Each position must match the index of its title in tabTitles and the visibility checks in
-     * updateTabContent. Position 0, the recommend tab, has no category.
+     * Each position must match the index of its title in tabTitles. Position 0, the recommend tab,
+     * has no category.
      */
     internal enum class TabCategory(val position: Int, val endpoint: String) {
         HOT(1, "manwa3-hot"),
@@ -220,9 +220,9 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
     private fun updateTabContent(position: Int) {
         // Positions 0 to 3 each show exactly one container and hide the other three.
         binding.layoutRecommendContainer.visibility = if (position == 0) View.VISIBLE else View.GONE
-        binding.rvTabHot.visibility = if (position == 1) View.VISIBLE else View.GONE
-        binding.rvTabNew.visibility = if (position == 2) View.VISIBLE else View.GONE
-        binding.rvTabAll.visibility = if (position == 3) View.VISIBLE else View.GONE
+        binding.rvTabHot.visibility = if (position == TabCategory.HOT.position) View.VISIBLE else View.GONE
+        binding.rvTabNew.visibility = if (position == TabCategory.NEW.position) View.VISIBLE else View.GONE
+        binding.rvTabAll.visibility = if (position == TabCategory.ALL.position) View.VISIBLE else View.GONE
         ensureTabData(position)
     }
 
