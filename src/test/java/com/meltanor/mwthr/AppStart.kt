@@ -24,7 +24,7 @@ class AppStart : AppTest() {
         val main = launch().get()
         val home = main.page() as HomePageFragment
         waitUntil {
-            listOf(home.bannerBooks, home.recommendBooks, home.dateCampusBooks)
+            listOf(home.bannerBooks, home.recommendBooks, home.campusBooks)
                 .all { books -> books.isNotEmpty() && books.all { it.detail != null } }
         }
         val screen = main.window.decorView

@@ -73,10 +73,10 @@ class HomePageTest : AppTest() {
 
     @Test
     fun campusGridFillsAndOpensDetailAndMore() {
-        waitUntil { home.dateCampusBooks.size == 4 && home.dateCampusBooks.all { it.detail != null && it.coverUrl != null } }
+        waitUntil { home.campusBooks.size == 4 && home.campusBooks.all { it.detail != null && it.coverUrl != null } }
         assertEquals(2, (home.binding.rvCampusBookList.layoutManager as GridLayoutManager).spanCount)
         tapFirst(home.binding.rvCampusBookList)
-        assertEquals(home.dateCampusBooks[0].id, main.next().getStringExtra("seriesId"))
+        assertEquals(home.campusBooks[0].id, main.next().getStringExtra("seriesId"))
 
         home.binding.tvCampusMore.performClick()
         val ranking = main.next()
@@ -124,7 +124,7 @@ class HomePageTest : AppTest() {
         server.gate.countDown()
         Thread.sleep(1000)
         shadowOf(main.mainLooper).idleFor(Duration.ofSeconds(6))
-        assertTrue(left.bannerBooks.isEmpty() && left.recommendBooks.isEmpty() && left.dateCampusBooks.isEmpty())
+        assertTrue(left.bannerBooks.isEmpty() && left.recommendBooks.isEmpty() && left.campusBooks.isEmpty())
         assertEquals(0, left.binding.vpBanner.currentItem)
     }
 }

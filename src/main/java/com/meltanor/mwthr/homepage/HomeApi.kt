@@ -60,7 +60,7 @@ internal suspend fun loadRecommendBooks(fragment: HomePageFragment) = with(fragm
 }
 
 internal suspend fun loadCampusBooks(fragment: HomePageFragment) = with(fragment) {
-    loadBooks("manwa3-love", dateCampusBooks, binding.rvCampusBookList.adapter, {
+    loadBooks("manwa3-love", campusBooks, binding.rvCampusBookList.adapter, {
         getCampusThumbnail(it)
         getCampusDetail(it)
     })
@@ -87,7 +87,7 @@ internal suspend fun fetchTabSeriesDetail(
 ) = loadDetail(seriesId, fragment.getListForCategory(category), fragment.getAdapterForCategory(category))
 
 internal suspend fun fetchCampusDetail(seriesId: String, fragment: HomePageFragment) =
-    loadDetail(seriesId, fragment.dateCampusBooks, fragment.binding.rvCampusBookList.adapter)
+    loadDetail(seriesId, fragment.campusBooks, fragment.binding.rvCampusBookList.adapter)
 
 internal suspend fun fetchRomanceDetail(seriesId: String, fragment: HomePageFragment) =
-    loadDetail(seriesId, fragment.dateRomanceBooks, fragment.dateRomanceBookAdapter)
+    loadDetail(seriesId, fragment.romanceBooks, fragment.romanceBookAdapter)

@@ -31,8 +31,8 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
     private lateinit var hotBookAdapter: RecommendBookAdapter
     private lateinit var newBookAdapter: RecommendBookAdapter
     private lateinit var allBookAdapter: RecommendBookAdapter
-    internal lateinit var dateRomanceBookAdapter: BookAdapter
-    private var dateCampusBookAdapter: BookAdapter? = null
+    internal lateinit var romanceBookAdapter: BookAdapter
+    private var campusBookAdapter: BookAdapter? = null
 
     // 轮播图数据
     internal val bannerBooks = mutableListOf<BookItemBean>()
@@ -43,8 +43,8 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
     private var currentBannerIndex = 0
     private var bannerJob: Job? = null
 
-    internal val dateRomanceBooks = mutableListOf<BookItemBean>()
-    internal val dateCampusBooks = mutableListOf<BookItemBean>()
+    internal val romanceBooks = mutableListOf<BookItemBean>()
+    internal val campusBooks = mutableListOf<BookItemBean>()
 
     private var currentRecentBook: BookItemBean? = null
 
@@ -67,7 +67,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
     internal val tabDataLoaded = mutableSetOf<Int>()
 
     override fun initData() {
-        getCampusDate()
+        getCampusData()
     }
 
     override fun initView() {
@@ -106,7 +106,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
 
         // Started only after recommendBookAdapter is assigned, because getRecommendSeriesThumbnail
         // notifies that lateinit adapter.
-        getRecommendDate()
+        getRecommendData()
         binding.tvRecommendMore.throttleClick {
             // 跳转到书籍推荐列表页
             CollectionRankingActivity.start(requireContext(), "manwa3-recommend")
@@ -118,7 +118,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
         }
 
         //初始化言情数据
-        dateRomanceBookAdapter = BookAdapter(dateRomanceBooks) { book ->
+        romanceBookAdapter = BookAdapter(romanceBooks) { book ->
             // 处理点击事件
             Log.d("RomanceFragment", "点击了言情书籍: ${book.name}")
             // 跳转到详情页或其他操作
@@ -126,7 +126,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
         }
 
         val likeAdapter =
-            RecommendBookAdapter(dateCampusBooks, { view, book ->
+            RecommendBookAdapter(campusBooks, { view, book ->
                 // 启动带转场动画的详情页
                 ComicDetailActivity.startWithTransition(requireActivity(), book, view)
             }, R.layout.item_like_book)
@@ -164,7 +164,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
         })
 
         // Called after bannerAdapter is assigned, since getSeriesThumbnail notifies it.
-        getBannerDate()  // 启动API调用
+        getBannerData()  // 启动API调用
     }
 
     private fun initTabs() {
@@ -234,7 +234,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
     }
 
     private fun ensureTabData(position: Int) {
-        // The recommend tab's data is loaded from initView by getRecommendDate, not by the tab
+        // The recommend tab's data is loaded from initView by getRecommendData, not by the tab
         // logic.
         if (position == 0) return
         if (tabDataLoaded.contains(position)) return
@@ -247,7 +247,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
     }
 
     // 获取轮播图数据
-    private fun getBannerDate() {
+    private fun getBannerData() {
         // The request runs on the IO dispatcher while the coroutine itself starts on Main.
         viewLifecycleOwner.lifecycleScope.launch {
             // 在IO线程执行网络请求
@@ -282,7 +282,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
     }
 
 
-    private fun getRecommendDate() {
+    private fun getRecommendData() {
         viewLifecycleOwner.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 loadRecommendBooks(this@HomePageFragment)
@@ -419,12 +419,12 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
         Log.d("HomePageFragment", "设置推荐封面URL: $coverUrl for seriesId: $seriesId")
 
         // 更新言情列表中的书籍
-        dateRomanceBooks.forEach { book ->
+        romanceBooks.forEach { book ->
             if (book.id == seriesId) {
                 book.coverUrl = coverUrl
                 Log.d("HomePageFragment", "已更新推荐书籍 ${book.name} 的封面URL: $coverUrl")
                 // 更新适配器
-                dateRomanceBookAdapter.notifyDataSetChanged()
+                romanceBookAdapter.notifyDataSetChanged()
             }
         }
     }
@@ -436,7 +436,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
         }
     }
 
-    private fun getCampusDate() {
+    private fun getCampusData() {
         viewLifecycleOwner.lifecycleScope.launch {
             withContext(Dispatchers.IO) {
                 loadCampusBooks(this@HomePageFragment)
@@ -451,7 +451,7 @@ class HomePageFragment : EngineFragment<FragmentHomepageBinding>(R.layout.fragme
         Log.d("HomePageFragment", "设置推荐封面URL: $coverUrl for seriesId: $seriesId")
 
         // 更新校园列表中的书籍
-        dateCampusBooks.forEach { book ->
+        campusBooks.forEach { book ->
             if (book.id == seriesId) {
                 book.coverUrl = coverUrl
                 Log.d("HomePageFragment", "已更新推荐书籍 ${book.name} 的封面URL: $coverUrl")
